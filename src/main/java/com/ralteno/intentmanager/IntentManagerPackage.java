@@ -1,0 +1,28 @@
+package com.ralteno.intentmanager;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Registers IntentManagerModule with React Native. It provides no view managers.
+ */
+public final class IntentManagerPackage implements ReactPackage {
+
+    @Override
+    public List<NativeModule> createNativeModules(final ReactApplicationContext reactContext) {
+        // An array literal wraps the module, which gives a fixed-size list.
+        return Arrays.asList(new NativeModule[]{ new IntentManagerModule(reactContext) });
+    }
+
+    @Override
+    public List<ViewManager> createViewManagers(final ReactApplicationContext reactContext) {
+        return Collections.emptyList();
+    }
+
+}
