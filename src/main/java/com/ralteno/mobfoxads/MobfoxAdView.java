@@ -1,6 +1,6 @@
 package com.ralteno.mobfoxads;
 
-import android.support.v7.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.util.Log;
 
 import com.facebook.react.bridge.Arguments;

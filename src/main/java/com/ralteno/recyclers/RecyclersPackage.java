@@ -1,0 +1,29 @@
+package com.ralteno.recyclers;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+import com.ralteno.recyclers.grid.GridRecyclerViewManager;
+import com.ralteno.recyclers.groups.GroupsRecyclerViewManager;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Registers the grid and groups recycler views with React Native. It provides no native modules.
+ */
+public final class RecyclersPackage implements ReactPackage {
+
+    @Override
+    public List<NativeModule> createNativeModules(final ReactApplicationContext reactContext) {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public List<ViewManager> createViewManagers(final ReactApplicationContext reactContext) {
+        return Arrays.<ViewManager>asList(new GridRecyclerViewManager(), new GroupsRecyclerViewManager());
+    }
+
+}
