@@ -101,6 +101,9 @@ public final class ReactHost {
             module.initialize();
         }
         context.onHostResume(activity);
+        // Paused again at once: while the host is resumed, the event dispatcher posts a frame
+        // callback every frame and the main looper never idles. The activity stays current.
+        context.onHostPause();
         themedContext = new ThemedReactContext(context, activity);
     }
 
@@ -126,6 +129,25 @@ public final class ReactHost {
             }
         }
         throw new IllegalArgumentException(name);
+    }
+
+    /** Calls a module's method as JavaScript does through the bridge. */
+    public void call(String moduleName, String methodName, Object... args) throws Exception {
+        final NativeModule module = module(moduleName);
+        for (Method method : module.getClass().getMethods()) {
+            if (method.getName().equals(methodName)) {
+                method.setAccessible(true);
+                method.invoke(module, args);
+                return;
+            }
+        }
+        throw new NoSuchMethodException(methodName);
+    }
+
+    /** A new intent for the running activity, handed on to the modules as the instance manager does. */
+    public void newIntent(Intent intent) {
+        controller.newIntent(intent);
+        context.onNewIntent(activity, intent);
     }
 
     public ViewManager viewManager(String name) {
@@ -163,9 +185,8 @@ public final class ReactHost {
         return calls;
     }
 
-    /** Lets queued events reach JavaScript; the dispatcher's frame loop ends once the host pauses. */
+    /** Runs a few frames on the main looper while the JavaScript thread takes the events. */
     public void deliverEvents() throws InterruptedException {
-        context.onHostPause();
         for (int i = 0; i < 10; i++) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
