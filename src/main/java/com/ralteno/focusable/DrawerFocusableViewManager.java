@@ -7,7 +7,7 @@ import com.facebook.react.uimanager.annotations.ReactProp;
 /**
  * Exposes DrawerFocusableView to JS under the name "RCTDrawerFocusableView".
  */
-final class DrawerFocusableViewManager extends ViewGroupManager<DrawerFocusableView> {
+public final class DrawerFocusableViewManager extends ViewGroupManager<DrawerFocusableView> {
 
     /**
      * The JS side must use this exact name, so renaming the view class changes it.

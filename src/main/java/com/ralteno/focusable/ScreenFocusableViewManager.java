@@ -7,7 +7,7 @@ import com.facebook.react.uimanager.annotations.ReactProp;
 /**
  * Exposes ScreenFocusableView to JS under the name "RCTScreenFocusableView".
  */
-final class ScreenFocusableViewManager extends ViewGroupManager<ScreenFocusableView> {
+public final class ScreenFocusableViewManager extends ViewGroupManager<ScreenFocusableView> {
 
     /**
      * The name is built from the class name, so renaming the class breaks the JS binding.

@@ -12,7 +12,7 @@ import com.ralteno.R;
 /**
  * Turns a horizontal-style ProgressBar into a circular one with custom drawables.
  */
-final class CircularProgressViewManager extends SimpleViewManager<ProgressBar> {
+public final class CircularProgressViewManager extends SimpleViewManager<ProgressBar> {
 
     private static final String RCT_CLASS = "RCTCircular" + ProgressBar.class.getSimpleName();
 

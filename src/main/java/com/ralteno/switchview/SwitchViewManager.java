@@ -16,7 +16,7 @@ import com.facebook.react.uimanager.annotations.ReactProp;
  * Wraps a SwitchCompat inside a FrameLayout so React sizes the frame while the switch keeps its
  * own size, centred; every prop setter relies on the switch being child 0.
  */
-final class SwitchViewManager extends SimpleViewManager<FrameLayout> {
+public final class SwitchViewManager extends SimpleViewManager<FrameLayout> {
     private static final String RCTCLASS = "RCTStremioSwitch";
 
     private static final String PROP_CHECKED = "checked";
