@@ -1,3 +1,6 @@
+/*
+ * Stand-in for React Native's engine: the bridge part, for the example and the tests (README, "Stand-ins").
+ */
 package com.ralteno;
 
 import android.content.Intent;

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for React Native's engine: the Robolectric shadows that keep its native libraries out (README, "Stand-ins").
+ */
 package com.ralteno;
 
 import com.facebook.react.ReactActivityDelegate;
