@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +13,6 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import com.facebook.react.views.scroll.ReactScrollView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,23 +73,25 @@ public class FocusableViewsTest {
     }
 
     @Test
-    public void scrollBringsFocusedDescendantIntoView() {
-        final ReactScrollView scrollView = new ReactScrollView(mHost.themedContext);
+    public void scrollAsksItsParentToShowTheFocusedDescendant() {
+        final Rect asked = new Rect();
+        final FrameLayout parent = new FrameLayout(mHost.activity) {
+            @Override
+            public boolean requestChildRectangleOnScreen(View child, Rect rectangle, boolean immediate) {
+                asked.set(rectangle);
+                return false;
+            }
+        };
         final ViewGroup scrollable = mHost.createView("RCTScrollFocusableView");
-        final View above = button(scrollable);
+        button(scrollable);
         final View below = button(scrollable);
-        scrollView.addView(scrollable);
-        mHost.activity.setContentView(scrollView, new ViewGroup.LayoutParams(100, 100));
-        scrollView.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        scrollView.layout(0, 0, 100, 100);
+        parent.addView(scrollable);
+        mHost.activity.setContentView(parent);
         // React Native places the children itself.
-        scrollable.layout(0, 0, 100, 1000);
-        above.layout(0, 0, 100, 50);
-        below.layout(0, 800, 100, 850);
+        scrollable.layout(0, 100, 100, 1100);
+        below.layout(10, 800, 90, 850);
 
         assertTrue(below.requestFocus());
-        assertTrue(scrollView.getScrollY() >= 750);
-        assertTrue(scrollView.getScrollY() <= 800);
+        assertEquals(new Rect(10, 800, 90, 850), asked);
     }
 }

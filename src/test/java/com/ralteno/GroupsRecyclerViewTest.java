@@ -128,6 +128,10 @@ public class GroupsRecyclerViewTest {
         assertEquals(40, ((ProgressBar) resumable.findViewById(R.id.item_progress)).getProgress());
         assertEquals(View.GONE, card(0, 1).findViewById(R.id.item_progress).getVisibility());
         assertEquals((int) StremioUtils.dpToPx(302.22223f), card(0, 1).getLayoutParams().width);
+        final RecyclerView.LayoutManager rowLayout = ((RecyclerView) row(0).findViewById(R.id.group_items)).getLayoutManager();
+        assertEquals(resumable.getTop(), card(0, 1).getTop());
+        assertEquals(resumable.getRight() + (int) StremioUtils.dpToPx(8), card(0, 1).getLeft());
+        assertEquals(0, rowLayout.getRightDecorationWidth(card(0, 1)));
         final View notification = card(1, 0);
         assertEquals(R.drawable.ic_channels, icon(notification));
         assertEquals("New episode", ((TextView) notification.findViewById(R.id.item_title)).getText().toString());

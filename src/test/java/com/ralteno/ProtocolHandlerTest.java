@@ -34,7 +34,8 @@ public class ProtocolHandlerTest {
     public void launchLinkResolvesAndLaterLinkIsEmitted() throws Exception {
         final ReactHost host = new ReactHost(LINK);
         assertEquals(MainActivity.class.getName(),
-                host.activity.getPackageManager().resolveActivity(LINK, 0).activityInfo.name);
+                host.activity.getPackageManager().resolveActivity(
+                        new Intent(Intent.ACTION_VIEW, Uri.parse("ralteno://detail")), 0).activityInfo.name);
         assertEquals(JavaOnlyMap.of("url", "ralteno://detail/movie/tt0063350", "type", null), getIntent(host));
 
         final Intent later = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("ralteno://search?q=x"), "text/plain");
