@@ -1,6 +1,7 @@
 package com.ralteno;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.ralteno.utils.StremioUtils;
 
 import org.junit.Test;
@@ -58,8 +60,31 @@ public class GridRecyclerViewTest {
 
         first.findViewById(R.id.item_touchable).performClick();
         final Object[] call = mHost.jsCalls.get(mHost.jsCalls.size() - 1);
-        assertEquals(Arrays.asList(mFrame.getId(), "GridRecyclerViewEventsonItemSelected", JavaOnlyMap.of("itemId", "tt0")),
+        assertEquals(Arrays.asList(mFrame.getId(), "GridRecyclerViewEventsonItemSelected", JavaOnlyMap.of("itemId", "tt0", "optionId", 3)),
                 Arrays.asList(call).subList(1, 4));
+    }
+
+    @Test
+    public void reboundCardsDropTheOldPosterAndLibraryCardsSendTheirOption() throws Exception {
+        showGrid(0, "poster");
+        final String[] kinds = {"library", "notification", "metadata", "search"};
+        for (String posterUrl : new String[] {"http://localhost/poster.jpg", ""}) {
+            final JavaOnlyArray items = new JavaOnlyArray();
+            for (String kind : kinds) {
+                items.pushMap(GroupsRecyclerViewTest.item(kind, kind, "movie", "poster", "posterUrl", posterUrl));
+            }
+            mHost.update("RCTGridRecyclerView", mFrame, "items", items);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < kinds.length; i++) {
+            final View card = mGrid.findViewHolderForAdapterPosition(i).itemView;
+            assertNull(kinds[i], ((SimpleDraweeView) card.findViewById(R.id.item_poster)).getController());
+        }
+
+        final View library = mGrid.findViewHolderForAdapterPosition(0).itemView;
+        library.findViewById(R.id.item_more_touchable).performClick();
+        library.findViewById(R.id.item_touchable).performClick();
+        assertEquals(JavaOnlyMap.of("itemId", "library", "optionId", 1), mHost.jsCalls.get(mHost.jsCalls.size() - 1)[3]);
     }
 
     @Test

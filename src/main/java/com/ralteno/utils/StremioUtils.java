@@ -111,16 +111,19 @@ public class StremioUtils {
         Response response = call.execute();
         ResponseBody body = response.body();
 
-        // Any non-2xx status or missing body ends in the IOException below.
+        // Any non-2xx status or missing body ends in the IOException below, the body closed first.
         if (response.isSuccessful() && body != null) {
             File dlDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             File file = new File(dlDir, "temp_subs.srt");
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(body.bytes());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(body.bytes());
+            }
             return file.getAbsolutePath();
         }
 
+        if (body != null) {
+            body.close();
+        }
         throw new IOException("Failed to download file: " + captionsUrl);
     }
 
@@ -139,8 +142,8 @@ public class StremioUtils {
             return (T) view;
         } else {
             // Walks up through ancestors; a parent that is not a View, such as ViewRootImpl at the
-            // top, would fail this cast.
-            view = (View) view.getParent();
+            // top, ends the search like a missing one.
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
             if (view == null) {
                 return null;
             }
@@ -153,7 +156,7 @@ public class StremioUtils {
         if (cls.isInstance(view)) {
             return (T) view;
         } else {
-            view = (View) view.getParent();
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
             if (view == null) {
                 return null;
             }

@@ -36,6 +36,7 @@ public class GridRecyclerView extends RecyclerView {
         public void onOptionSelected(String itemId, int optionId) {
             final WritableMap event = Arguments.createMap();
             event.putString(GridRecyclerViewEvents.ON_OPTION_SELECTED_ITEM_ID, itemId);
+            event.putInt(GridRecyclerViewEvents.ON_OPTION_SELECTED_OPTION_ID, optionId);
             mEventEmitter.receiveEvent(((View) getParent()).getId(), GridRecyclerViewEvents.ON_ITEM_SELECTED, event);
         }
     };

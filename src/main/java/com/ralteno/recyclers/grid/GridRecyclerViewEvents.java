@@ -10,9 +10,10 @@ final class GridRecyclerViewEvents {
     static final String ON_ITEM_SELECTED = getFullEventName("onItemSelected");
     static final String ON_END_REACHED = getFullEventName("onEndReached");
     /**
-     * Key of the item id inside the event payload, not an event name.
+     * Keys of the item id and option id inside the event payload, not event names.
      */
     static final String ON_OPTION_SELECTED_ITEM_ID = "itemId";
+    static final String ON_OPTION_SELECTED_OPTION_ID = "optionId";
 
     private static String getFullEventName(String stringId) {
         return EVENT_NAME_PREFIX.concat(stringId);

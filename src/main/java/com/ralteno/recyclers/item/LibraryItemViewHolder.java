@@ -78,8 +78,8 @@ final class LibraryItemViewHolder extends ItemViewHolder {
                 mPlaceholderIcon.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_movies));
                 break;
         }
-        // With no poster URL the controller is left unchanged, so a recycled view may keep the
-        // previous item's image.
+        // With no poster URL the controller is cleared, so a recycled view drops the previous
+        // item's poster.
         if (item.posterUrl != null && item.posterUrl.length() > 0) {
             // Images are decoded at no more than 400 by 400 whatever the cell size.
             final ImageRequest imageRequest = ImageRequestBuilder.fromRequest(ImageRequest.fromUri(item.posterUrl))
@@ -92,6 +92,8 @@ final class LibraryItemViewHolder extends ItemViewHolder {
                 .setImageRequest(imageRequest)
                 .build();
             mImageView.setController(controller);
+        } else {
+            mImageView.setController(null);
         }
         mNameView.setText(item.name);
         mProgressBar.setProgress(item.progress);

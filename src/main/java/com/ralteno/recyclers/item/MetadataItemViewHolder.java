@@ -111,8 +111,8 @@ class MetadataItemViewHolder extends ItemViewHolder {
                 break;
         }
         mPlaceholderName.setText(item.name);
-        // With no poster URL the earlier controller stays, so a recycled view can show the
-        // previous poster.
+        // With no poster URL the controller is cleared, so a recycled view drops the previous
+        // item's poster.
         if (item.posterUrl != null && item.posterUrl.length() > 0) {
             final ImageRequest imageRequest = ImageRequestBuilder.fromRequest(ImageRequest.fromUri(item.posterUrl))
                 .setProgressiveRenderingEnabled(false)
@@ -124,6 +124,8 @@ class MetadataItemViewHolder extends ItemViewHolder {
                 .setImageRequest(imageRequest)
                 .build();
             mImageView.setController(controller);
+        } else {
+            mImageView.setController(null);
         }
         mItemTouchable.setTag(R.id.group_item_tag_id, item.id);
         // The in-cinema badge is shown only for items flagged isInCinema.

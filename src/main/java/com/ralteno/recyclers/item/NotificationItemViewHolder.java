@@ -70,8 +70,8 @@ final class NotificationItemViewHolder extends ItemViewHolder {
                 mPlaceholderIcon.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_movies));
                 break;
         }
-        // An empty or null poster URL leaves the previous controller in place, so a recycled view
-        // can keep showing an earlier item's poster.
+        // With no poster URL the controller is cleared, so a recycled view drops the previous
+        // item's poster.
         if (item.posterUrl != null && item.posterUrl.length() > 0) {
             // Posters are decoded at no more than 400x400 and shown only when fully loaded,
             // without progressive or local thumbnail previews.
@@ -85,6 +85,8 @@ final class NotificationItemViewHolder extends ItemViewHolder {
                     .setImageRequest(imageRequest)
                     .build();
             mImageView.setController(controller);
+        } else {
+            mImageView.setController(null);
         }
         mNameView.setText(item.name);
         mTitleView.setText(item.title);

@@ -56,8 +56,8 @@ final class SearchItemViewHolder extends ItemViewHolder {
                 mPlaceholderIcon.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_movies));
                 break;
         }
-        // Without a poster URL the existing controller is kept, so a reused view may still show an
-        // older poster.
+        // With no poster URL the controller is cleared, so a recycled view drops the previous
+        // item's poster.
         if (item.posterUrl != null && item.posterUrl.length() > 0) {
             final  ImageRequest imageRequest = ImageRequestBuilder.fromRequest(ImageRequest.fromUri(item.posterUrl))
                     .setProgressiveRenderingEnabled(false)
@@ -69,6 +69,8 @@ final class SearchItemViewHolder extends ItemViewHolder {
                     .setImageRequest(imageRequest)
                     .build();
             mImageView.setController(controller);
+        } else {
+            mImageView.setController(null);
         }
         mNameView.setText(item.name);
         // The click listener reads this tag, so it must be refreshed on every bind.
