@@ -24,7 +24,7 @@ final class DrawerFocusableView extends ReactViewGroup {
         // Runs on attach because the DrawerLayout ancestor exists only once the view is in the
         // hierarchy. Stopping the layout itself from taking focus or clicks leaves focus to its
         // children.
-        DrawerLayout parent = (DrawerLayout) StremioUtils.findParentOfClass(this, DrawerLayout.class);
+        DrawerLayout parent = StremioUtils.findParentOfClass(this, DrawerLayout.class);
         if (parent != null) {
 
             parent.setFocusable(false);
@@ -38,7 +38,7 @@ final class DrawerFocusableView extends ReactViewGroup {
 
         // Acts only when exactly two children exist and treats index 1 as the drawer panel. Any
         // other child count is a no-op.
-        DrawerLayout parent = (DrawerLayout) StremioUtils.findParentOfClass(this, DrawerLayout.class);
+        DrawerLayout parent = StremioUtils.findParentOfClass(this, DrawerLayout.class);
         if (parent != null) {
 
             int childCount = parent.getChildCount();

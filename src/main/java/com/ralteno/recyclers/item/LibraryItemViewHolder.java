@@ -45,7 +45,7 @@ final class LibraryItemViewHolder extends ItemViewHolder {
         super(itemView);
 
         mPlaceholderIcon = itemView.findViewById(R.id.item_placeholder_icon);
-        mImageView = (SimpleDraweeView) itemView.findViewById(R.id.item_poster);
+        mImageView = itemView.findViewById(R.id.item_poster);
         mNameView = itemView.findViewById(R.id.item_name);
         mProgressBar = itemView.findViewById(R.id.item_progress);
         mMoreButton = itemView.findViewById(R.id.item_more_touchable);
@@ -107,7 +107,7 @@ final class LibraryItemViewHolder extends ItemViewHolder {
         @Override
         public void onClick(final View view) {
             // Labels come from the enclosing GroupsRecyclerView; without one, no menu is shown.
-            final GroupsRecyclerView groups = (GroupsRecyclerView) StremioUtils.findParentOfClass(view, GroupsRecyclerView.class);
+            final GroupsRecyclerView groups = StremioUtils.findParentOfClass(view, GroupsRecyclerView.class);
             if (groups == null) {
                 return;
             }

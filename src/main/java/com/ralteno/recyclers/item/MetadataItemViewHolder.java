@@ -52,7 +52,7 @@ class MetadataItemViewHolder extends ItemViewHolder {
 
         mPlaceholderIcon = itemView.findViewById(R.id.item_placeholder_icon);
         mPlaceholderName = itemView.findViewById(R.id.item_placeholder_name);
-        mImageView = (SimpleDraweeView) itemView.findViewById(R.id.item_poster);
+        mImageView = itemView.findViewById(R.id.item_poster);
         mItemTouchable = itemView.findViewById(R.id.item_touchable);
         mItemInCinemaContainer = itemView.findViewById(R.id.item_in_cinema_container);
         mItemOptionOnSelectListener = itemOptionOnSelectListener;
@@ -69,13 +69,13 @@ class MetadataItemViewHolder extends ItemViewHolder {
                 // Both parent kinds are tried in turn, and any exception from either lookup is
                 // ignored so the label keeps its layout text.
                 try {
-                    GroupsRecyclerView groups = (GroupsRecyclerView) StremioUtils.findParentOfClass(itemInCinemaLabel, GroupsRecyclerView.class);
+                    GroupsRecyclerView groups = StremioUtils.findParentOfClass(itemInCinemaLabel, GroupsRecyclerView.class);
                     if (groups != null) {
                         itemInCinemaLabel.setText(groups.getLabel("IN_THEATER"));
                     }
                 } catch (Exception e) { }
                 try {
-                    GridRecyclerView grid = (GridRecyclerView) StremioUtils.findParentOfClass(itemInCinemaLabel, GridRecyclerView.class);
+                    GridRecyclerView grid = StremioUtils.findParentOfClass(itemInCinemaLabel, GridRecyclerView.class);
                     if (grid != null) {
                         itemInCinemaLabel.setText(grid.getLabel("IN_THEATER"));
                     }

@@ -101,7 +101,7 @@ final class NotificationItemViewHolder extends ItemViewHolder {
         public void onClick(final View view) {
             // The labels come from the enclosing GroupsRecyclerView; if the button is not inside
             // one, the tap does nothing.
-            final GroupsRecyclerView groupsRecyclerView = (GroupsRecyclerView)StremioUtils.findParentOfClass(view, GroupsRecyclerView.class);
+            final GroupsRecyclerView groupsRecyclerView = StremioUtils.findParentOfClass(view, GroupsRecyclerView.class);
             if (groupsRecyclerView == null) {
                 return;
             }

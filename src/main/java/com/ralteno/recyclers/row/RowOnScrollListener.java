@@ -14,7 +14,7 @@ final class RowOnScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(@NonNull final RecyclerView scrollableView, final int newState) {
         final boolean preventTouches = newState == RecyclerView.SCROLL_STATE_DRAGGING;
         // Stops at the first RecyclerView ancestor of the row.
-        final RecyclerView parentRecyclerView = (RecyclerView)StremioUtils.findParentOfClass(scrollableView, RecyclerView.class);
+        final RecyclerView parentRecyclerView = StremioUtils.findParentOfClass(scrollableView, RecyclerView.class);
         if (parentRecyclerView != null) {
             parentRecyclerView.requestDisallowInterceptTouchEvent(preventTouches);
         }
