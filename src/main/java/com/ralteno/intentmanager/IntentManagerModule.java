@@ -111,10 +111,10 @@ final class IntentManagerModule extends ReactContextBaseJavaModule {
             @Override
             public Void call() throws Exception {
                 if (finalSubsDataUri != null) {
-                    // The port argument is 0L.
+                    // No caption delay: the offset is 0 ms.
                     final String localCaptionsUrl = StremioUtils.getProxyCaptionsUrl(StremioUtils.getIpAddress(), finalSubsDataUri, 0L);
-                    final String captionsData = StremioUtils.saveCaptionsToFile(localCaptionsUrl);
-                    intent.putExtra(VLC_SUBS_DATA_TYPE, captionsData);
+                    final String captionsFilePath = StremioUtils.saveCaptionsToFile(localCaptionsUrl);
+                    intent.putExtra(VLC_SUBS_DATA_TYPE, captionsFilePath);
                 }
                 return null;
             }

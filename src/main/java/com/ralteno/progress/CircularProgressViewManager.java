@@ -42,7 +42,7 @@ public final class CircularProgressViewManager extends SimpleViewManager<Progres
     }
 
     @ReactProp(name = PROGRESS_PROP)
-    public void setItems(final ProgressBar progressBar, final int progress) {
+    public void setProgress(final ProgressBar progressBar, final int progress) {
         progressBar.setProgress(progress);
     }
 

@@ -27,13 +27,13 @@ public final class GroupsRecyclerViewManager extends SimpleViewManager<FrameLayo
 	@Override
 	protected FrameLayout createViewInstance(ThemedReactContext reactContext) {
 		final FrameLayout frameLayout = new FrameLayout(reactContext);
-		final GroupsRecyclerView groupItemRecyclerView = new GroupsRecyclerView(reactContext);
+		final GroupsRecyclerView groupsRecyclerView = new GroupsRecyclerView(reactContext);
 
 		final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
 		// The list must be child 0; setGroups and setLabels look it up there.
-		frameLayout.addView(groupItemRecyclerView, layoutParams);
+		frameLayout.addView(groupsRecyclerView, layoutParams);
 
 		return frameLayout;
 	}
