@@ -28,7 +28,7 @@ final class StremioTextInputManager extends ReactTextInputManager {
       public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Single-line fields submit on key release of center or enter; multi-line fields let the
         // key through.
-        if (!((editText.getInputType() & InputType.TYPE_TEXT_FLAG_MULTI_LINE) != 0) && event.getAction() == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
+        if ((editText.getInputType() & InputType.TYPE_TEXT_FLAG_MULTI_LINE) == 0 && event.getAction() == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
           return submitEditing(themedReactContext, editText);
         }
 
@@ -64,6 +64,6 @@ final class StremioTextInputManager extends ReactTextInputManager {
 
     // Returns false only for a multi-line field that keeps focus, so the key can still reach the
     // field; every other case consumes it.
-    return !(!blurOnSubmit && multiLine);
+    return blurOnSubmit || !multiLine;
   }
 }

@@ -16,8 +16,7 @@ public final class IntentManagerPackage implements ReactPackage {
 
     @Override
     public List<NativeModule> createNativeModules(final ReactApplicationContext reactContext) {
-        // An array literal wraps the module, which gives a fixed-size list.
-        return Arrays.asList(new NativeModule[]{ new IntentManagerModule(reactContext) });
+        return Arrays.<NativeModule>asList(new IntentManagerModule(reactContext));
     }
 
     @Override
