@@ -22,9 +22,9 @@ public final class ReactLayoutRunnable implements Runnable {
     public void run() {
         // EXACTLY specs keep the view at its existing width and height; only its children are
         // remeasured.
-        int measuredWidth = View.MeasureSpec.makeMeasureSpec(mView.getWidth(), View.MeasureSpec.EXACTLY);
-        int measuredHeight = View.MeasureSpec.makeMeasureSpec(mView.getHeight(), View.MeasureSpec.EXACTLY);
-        mView.measure(measuredWidth, measuredHeight);
+        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(mView.getWidth(), View.MeasureSpec.EXACTLY);
+        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(mView.getHeight(), View.MeasureSpec.EXACTLY);
+        mView.measure(widthMeasureSpec, heightMeasureSpec);
         mView.layout(mView.getLeft(), mView.getTop(), mView.getRight(), mView.getBottom());
     }
 }

@@ -1,6 +1,5 @@
 package com.ralteno.recyclers.grid;
 
-import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -108,8 +107,7 @@ public class GridRecyclerView extends RecyclerView {
             int spanCount = getWidth() > getHeight() ? LANDSCAPE_SPAN_COUNT : PORTRAIT_SPAN_COUNT;
             GridRecyclerViewLayoutManager layoutManager = ((GridRecyclerViewLayoutManager) getLayoutManager());
             if (layoutManager == null) {
-                Context context = getContext();
-                setLayoutManager(new GridRecyclerViewLayoutManager(context, spanCount));
+                setLayoutManager(new GridRecyclerViewLayoutManager(getContext(), spanCount));
             } else {
                 layoutManager.setSpanCount(spanCount);
             }

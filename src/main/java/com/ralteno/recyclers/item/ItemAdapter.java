@@ -94,10 +94,9 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                     // The division is integer, so the column width is truncated before the ratio
                     // is applied; the cast assumes the grid's layout manager is a
                     // GridLayoutManager.
-                    final int width = (int) ((grid.getWidth() / ((GridLayoutManager) grid.getLayoutManager()).getSpanCount()) * MetadataItemViewHolder.LANDSCAPE_RATIO);
-                    // Width is MATCH_PARENT so the cell fills its span; the computed value is used
-                    // as the height despite the name.
-                    itemLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width));
+                    final int height = (int) ((grid.getWidth() / ((GridLayoutManager) grid.getLayoutManager()).getSpanCount()) * MetadataItemViewHolder.LANDSCAPE_RATIO);
+                    // Width is MATCH_PARENT so the cell fills its span.
+                    itemLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
                 } else {
                     itemLayout.setLayoutParams(new ViewGroup.LayoutParams(MetadataItemViewHolder.LANDSCAPE_WIDTH, MetadataItemViewHolder.LANDSCAPE_HEIGHT));
                 }
@@ -109,8 +108,8 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                 itemLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.glass80));
                 if (parent instanceof GridRecyclerView) {
                     final GridRecyclerView grid = ((GridRecyclerView) parent);
-                    final int width = (int) ((grid.getWidth() / ((GridLayoutManager) grid.getLayoutManager()).getSpanCount()) * MetadataItemViewHolder.SQUARE_RATIO);
-                    itemLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width));
+                    final int height = (int) ((grid.getWidth() / ((GridLayoutManager) grid.getLayoutManager()).getSpanCount()) * MetadataItemViewHolder.SQUARE_RATIO);
+                    itemLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
                 } else {
                     itemLayout.setLayoutParams(new ViewGroup.LayoutParams(MetadataItemViewHolder.SQUARE_WIDTH, MetadataItemViewHolder.SQUARE_HEIGHT));
                 }
@@ -146,8 +145,8 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                 // 527 px.
                 if (parent instanceof GridRecyclerView) {
                     final GridRecyclerView grid = ((GridRecyclerView) parent);
-                    final int width = (int) ((grid.getWidth() / ((GridLayoutManager) grid.getLayoutManager()).getSpanCount()) * MetadataItemViewHolder.POSTER_RATIO);
-                    itemLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width));
+                    final int height = (int) ((grid.getWidth() / ((GridLayoutManager) grid.getLayoutManager()).getSpanCount()) * MetadataItemViewHolder.POSTER_RATIO);
+                    itemLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
                 } else {
                     itemLayout.setLayoutParams(new ViewGroup.LayoutParams(MetadataItemViewHolder.POSTER_WIDTH, MetadataItemViewHolder.POSTER_HEIGHT));
                 }
